@@ -105,7 +105,7 @@ public class ExitView {
 		);
 
 
-		manager = new NativeAdsManager(_activity, AdConfig.getAdUNIT(3001), 1);
+		manager = new NativeAdsManager(_activity, AdConfig.getAdUNIT(AdConfig.NATIVE_EXIT), 1);
 		manager.loadAds(NativeAd.MediaCacheFlag.ALL);
 		manager.setListener(new NativeAdsManager.Listener() {
 

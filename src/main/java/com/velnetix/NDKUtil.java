@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.view.View;
 
+import com.android.ad.AdConfig;
 import com.android.guuci.Gucci;
 import com.easyndk.classes.AndroidNDKHelper;
 import com.umeng.analytics.game.UMGameAgent;
@@ -212,29 +213,29 @@ public class NDKUtil {
 		int adLocation = -1;
 
 		if(eventcode.equals("inters_win1")){
-			adLocation = 1001;
+			adLocation = AdConfig.INTERS_WIN_1;
 		}else if (eventcode.equals("inters_win2")){
-			adLocation = 1003;
+			adLocation = AdConfig.INTERS_WIN_2;
 		}else if (eventcode.equals("inters_fail1")){
-			adLocation = 1002;
+			adLocation = AdConfig.INTERS_FAIL_1;
 		}else if (eventcode.equals("inters_fail2")){
-			adLocation = 1004;
+			adLocation = AdConfig.INTERS_FAIL_2;
 		}else if (eventcode.equals("inters_dailyreward")){
-			adLocation = 1011;
+			adLocation = AdConfig.INTERS_DAILY_REWARD;
 		}else if (eventcode.equals("inters_dailyquest")){
-			adLocation = 1013;
+			adLocation = AdConfig.INTERS_MAIN;
 		}else if (eventcode.equals("inters_spin")){
-			adLocation = 1012;
+			adLocation = AdConfig.INTERS_SPIN;
 		}else if (eventcode.equals("inters_starreward")){
-			adLocation = 1013;
+			adLocation = AdConfig.INTERS_MAIN;
 		}else if (eventcode.equals("video_coin")){
-			adLocation = 2001;
+			adLocation = AdConfig.VIDEO_COIN;
 		}else if (eventcode.startsWith("video_life")){
-			adLocation = 2002;
+			adLocation = AdConfig.VIDEO_LIFT;
 		}else if (eventcode.startsWith("video_spin")){
-			adLocation = 2004;
+			adLocation = AdConfig.VIDEO_SPIN;
 		}else if (eventcode.startsWith("video_")){
-			adLocation = 2003;
+			adLocation = AdConfig.VIDEO_RELIVE;
 		}else if (eventcode.equals("MORE")){
 			adLocation = 10;	
 		}else if(eventcode.equals("RATE")){

@@ -47,7 +47,7 @@ public class NativeBuy {
 
 		hscrollLayout = (LinearLayout)view.findViewById(R.id.native_ad_container);
 		
-		manager = new NativeAdsManager(_activity, AdConfig.getAdUNIT(3004), 1);
+		manager = new NativeAdsManager(_activity, AdConfig.getAdUNIT(AdConfig.NATIVE_BUY), 1);
 		manager.setListener(new NativeAdsManager.Listener() {
 
 			@Override

@@ -46,7 +46,7 @@ public class NativeLoading {
 
 		hscrollLayout = (LinearLayout)view.findViewById(R.id.native_ad_container);
 		
-		manager = new NativeAdsManager(_activity, AdConfig.getAdUNIT(3003), 1);
+		manager = new NativeAdsManager(_activity, AdConfig.getAdUNIT(AdConfig.NATIVE_LOADING), 1);
 
 		manager.setListener(new NativeAdsManager.Listener() {
 

@@ -47,7 +47,7 @@ public class NativePause {
 
 		hscrollLayout = (LinearLayout)view.findViewById(R.id.native_ad_container);
 		
-		manager = new NativeAdsManager(_activity, AdConfig.getAdUNIT(3002), 1);
+		manager = new NativeAdsManager(_activity, AdConfig.getAdUNIT(AdConfig.NATIVE_PAUSE), 1);
 		manager.setListener(new NativeAdsManager.Listener() {
 
 			@Override
