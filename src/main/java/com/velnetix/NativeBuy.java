@@ -45,7 +45,7 @@ public class NativeBuy {
 		view = LayoutInflater.from(_activity).inflate(R.layout.buy_layout,null);
 		_activity.addContentView(view,params);
 
-		hscrollLayout = (LinearLayout)view.findViewById(R.id.native_ad_container);
+		hscrollLayout = view.findViewById(R.id.native_ad_container);
 		
 		manager = new NativeAdsManager(_activity, AdConfig.getAdUNIT(AdConfig.NATIVE_BUY), 1);
 		manager.setListener(new NativeAdsManager.Listener() {

@@ -44,7 +44,7 @@ public class NativeLoading {
 		view = LayoutInflater.from(_activity).inflate(R.layout.loading_layout,null);
 		_activity.addContentView(view,params);
 
-		hscrollLayout = (LinearLayout)view.findViewById(R.id.native_ad_container);
+		hscrollLayout = view.findViewById(R.id.native_ad_container);
 		
 		manager = new NativeAdsManager(_activity, AdConfig.getAdUNIT(AdConfig.NATIVE_LOADING), 1);
 
