@@ -135,9 +135,9 @@ public class ExitView {
 
 	}
 	
-	public static void setVisible(int isVisble){
+	public static void setVisible(int visibility){
 
-		view.setVisibility(isVisble);
+		view.setVisibility(visibility);
 	}
 	
 	

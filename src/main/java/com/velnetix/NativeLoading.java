@@ -26,7 +26,7 @@ public class NativeLoading {
 	private static NativeAdScrollView scrollView;
 	private static LinearLayout hscrollLayout;
 	private static String TAG = "NativeLoading";
-	private static boolean isLoading = false;
+	private static boolean isLoaded = false;
 	
 	public  static void init(Activity activity){
 		_activity = activity;
@@ -54,7 +54,7 @@ public class NativeLoading {
 			public void onAdsLoaded() {
 				
 				Log.i(TAG, "onAdsLoaded");
-				isLoading = true;
+				isLoaded = true;
 				if (scrollView != null){
 					hscrollLayout.removeView(scrollView);
 				}
@@ -76,9 +76,9 @@ public class NativeLoading {
 		
 	}
 	
-	public static void setVisible(int isVisble){
-		if (isLoading){
-			view.setVisibility(isVisble);
+	public static void setVisible(int visibility){
+		if (isLoaded){
+			view.setVisibility(visibility);
 		} else {
 			view.setVisibility(View.GONE);
 			manager.loadAds(NativeAd.MediaCacheFlag.ALL);

@@ -23,7 +23,7 @@ public class NativePause {
 	private static Activity _activity;
 	private static LinearLayout hscrollLayout;
 	private static String TAG = "NativePause";
-	private static boolean isLoading = false;
+	private static boolean isLoaded = false;
 	private static NativeAdsManager manager;
 	private static NativeAdScrollView scrollView;
 	
@@ -53,7 +53,7 @@ public class NativePause {
 			@Override
 			public void onAdsLoaded() {
 				Log.i(TAG, "onAdsLoaded");
-				isLoading = true;
+				isLoaded = true;
 				if (scrollView != null){
 					hscrollLayout.removeView(scrollView);
 				}
@@ -71,10 +71,10 @@ public class NativePause {
 		
 	}
 	
-	public static void setVisible(int isVisble){
-		if (isLoading){
+	public static void setVisible(int visibility){
+		if (isLoaded){
 
-			view.setVisibility(isVisble);
+			view.setVisibility(visibility);
 
 		} else {
 			view.setVisibility(View.GONE);
