@@ -231,7 +231,7 @@ public class NDKUtil {
 		}else if (eventcode.equals("video_coin")){
 			adLocation = AdConfig.VIDEO_COIN;
 		}else if (eventcode.startsWith("video_life")){
-			adLocation = AdConfig.VIDEO_LIFT;
+			adLocation = AdConfig.VIDEO_LIFE;
 		}else if (eventcode.startsWith("video_spin")){
 			adLocation = AdConfig.VIDEO_SPIN;
 		}else if (eventcode.startsWith("video_")){

@@ -13,7 +13,7 @@ public class AdConfig {
     public static final int INTERS_MAIN    = 1013;
 
     public static final int VIDEO_COIN   = 2001;
-    public static final int VIDEO_LIFT   = 2002;
+    public static final int VIDEO_LIFE   = 2002;
     public static final int VIDEO_RELIVE = 2003;
     public static final int VIDEO_SPIN   = 2004;
 
@@ -45,7 +45,7 @@ public class AdConfig {
         adMap.put(INTERS_MAIN    , "YOUR_AD_UNIT_ID_INTERS_MAIN");
 
         adMap.put(VIDEO_COIN	, "YOUR_AD_UNIT_ID_VIDEO_COIN");
-        adMap.put(VIDEO_LIFT	, "YOUR_AD_UNIT_ID_VIDEO_LIFT");
+        adMap.put(VIDEO_LIFE	, "YOUR_AD_UNIT_ID_VIDEO_LIFT");
         adMap.put(VIDEO_RELIVE, "YOUR_AD_UNIT_ID_VIDEO_RELIVE");
         adMap.put(VIDEO_SPIN  , "YOUR_AD_UNIT_ID_VIDEO_SPIN");
 

@@ -33,7 +33,7 @@ public class RewardedVideo {
         MoPubRewardedVideos.setRewardedVideoListener(moPubRewardedVideoListener);
 
         MoPubRewardedVideos.loadRewardedVideo(AdConfig.getAdUNIT(AdConfig.VIDEO_COIN));
-        MoPubRewardedVideos.loadRewardedVideo(AdConfig.getAdUNIT(AdConfig.VIDEO_LIFT));
+        MoPubRewardedVideos.loadRewardedVideo(AdConfig.getAdUNIT(AdConfig.VIDEO_LIFE));
         MoPubRewardedVideos.loadRewardedVideo(AdConfig.getAdUNIT(AdConfig.VIDEO_RELIVE));
         MoPubRewardedVideos.loadRewardedVideo(AdConfig.getAdUNIT(AdConfig.VIDEO_SPIN));
     }
