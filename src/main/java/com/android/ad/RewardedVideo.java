@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class RewardedVideo {
     public static String TAG = "RewardedVideo";
     public static String TO_GROUP = "Ads_Group";
-    public static Boolean flag = false;
+    public static Boolean videoCompleted = false;
     private static RewardedVideo instance = new RewardedVideo();
 
     private RewardedVideo() {
@@ -132,7 +132,7 @@ public class RewardedVideo {
                 @Override
                 public void onRewardedVideoClosed(@NonNull String adUnitId) {
                     Log.d(TAG, "RewardedVideo MoPubRewardedVideoListener onRewardedVideoClosed");
-                    if (flag == false) {
+                    if (videoCompleted == false) {
                         String jsonStr = String.format("{\"VideoCallBack\":{\"resultCode\":%d,\"sku\":\"%s\"}}", 1, 0);
                         try {
                             final JSONObject prmsToSend = new JSONObject(jsonStr);
@@ -148,7 +148,7 @@ public class RewardedVideo {
                             e.printStackTrace();
                         }
                     }
-                    flag = false;
+                    videoCompleted = false;
                     if (!MoPubRewardedVideos.hasRewardedVideo(adUnitId)) {
                         MoPubRewardedVideos.loadRewardedVideo(adUnitId);
                     }
@@ -158,7 +158,7 @@ public class RewardedVideo {
                 public void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds,
                                                      @NonNull MoPubReward reward) {
                     Log.d(TAG, "RewardedVideo MoPubRewardedVideoListener onRewardedVideoCompleted");
-                    flag = true;
+                    videoCompleted = true;
                     String jsonStr = String.format("{\"VideoCallBack\":{\"resultCode\":%d,\"sku\":\"%s\"}}", 1, 1);
                     try {
                         final JSONObject prmsToSend = new JSONObject(jsonStr);
