@@ -21,10 +21,10 @@ public class Gucci {
 	private static Inters inters = Inters.getInstance();
 	private static RewardedVideo rewardedVideo = RewardedVideo.getInstance();
 	private static PushMessage pushMessage = PushMessage.getInstance();
-	private static Activity tempActivity;
+	private static Activity currentActivity;
 
 	public static void initActivity(Activity activity) {// 初始化activity,统计，推送
-		tempActivity = activity;
+		currentActivity = activity;
 		UMGameAgent.init(activity);
 		inters.init(activity);
 		rewardedVideo.init(activity);
@@ -46,18 +46,18 @@ public class Gucci {
 	public static void gucciManage(int value, String functionName) {// ndk调用接口
 		Log.d("NDKUtil", "location : " + value + " adType : " + functionName);
 		if (functionName.equals("Interstitial")) {
-			inters.show(value, tempActivity);// show插页
+			inters.show(value, currentActivity);// show插页
 		} else if (functionName.equals("Load_Interstitial")) {
-			inters.load(value, tempActivity);// load插页
+			inters.load(value, currentActivity);// load插页
 		} else if (functionName.equals("Video")) {
 			rewardedVideo.show(value);// show视频
 		} else if (functionName.equals("Reward")) {
 			rewardedVideo.rewardVideoLoaded(value);// 视频是否已加载
 		} else if (functionName.equals("ADmeng")) {
 			if (value == 10) {// 更多游戏
-				toMore(tempActivity);
+				toMore(currentActivity);
 			} else if (value == 11) {// 五星好评
-				toRating(tempActivity);
+				toRating(currentActivity);
 			}
 		} else if (functionName.equals("Buy")) {// 调用购买
 			Pay.Purchase(value);
@@ -107,12 +107,12 @@ public class Gucci {
 	}
 
 	public static void onResume() {
-		UMGameAgent.onResume(tempActivity);
+		UMGameAgent.onResume(currentActivity);
 	}
 
 	public static void onPause() {
 
-		UMGameAgent.onPause(tempActivity);
+		UMGameAgent.onPause(currentActivity);
 	}
 
 	public static void onStop() {
